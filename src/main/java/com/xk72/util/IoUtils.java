@@ -1,7 +1,5 @@
 package com.xk72.util;
 
-import com.xk72.proxy.http.StreamUtils;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -43,13 +41,13 @@ public final class IoUtils {
 			if (destination.exists() && destination.delete() && temp.renameTo(destination)) {
 				return;
 			}
-			StreamUtils.copyFile(temp, destination);
+			copyFile(temp, destination);
 			temp.delete();
 		}
 	}
 	
 	public static void copyFile(File from, File to) throws IOException {
-		StreamUtils.copyAndClose(new FileInputStream(from), new FileOutputStream(to));
+		copyAndClose(new FileInputStream(from), new FileOutputStream(to));
 	}
 	
 	public static void copyStream(final InputStream in, final OutputStream out) throws IOException {
@@ -71,7 +69,7 @@ public final class IoUtils {
 	public static void copyAndClose(final InputStream in, final OutputStream out) throws IOException {
 		try {
 			try {
-				StreamUtils.copyStream(in, out);
+				copyStream(in, out);
 			} finally {
 				in.close();
 			}
@@ -128,7 +126,7 @@ public final class IoUtils {
 				destFile.mkdir();
 			} else {
 				FileOutputStream out = new FileOutputStream(destFile);
-				StreamUtils.copyStream(zip, out);
+				copyStream(zip, out);
 				out.close();
 			}
 			entry = zip.getNextEntry();
