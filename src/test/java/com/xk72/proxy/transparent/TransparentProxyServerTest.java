@@ -11,25 +11,17 @@ import org.junit.Test;
 public class TransparentProxyServerTest {
 
 	@Test
-	public void resolvesTheTargetFromTheHostHeader() throws ProxyException {
-		ProxyEvent event = request("shop.example.com:8443");
-		new TransparentProxyServer().handle(event, "/cart");
-		assertEquals("shop.example.com", event.getHost());
-		assertEquals(8443, event.getPortOrDefault());
+	public void resolvesTheTargetFromTheHostHeaderWithTheHttpsPortByDefault() throws ProxyException {
+		assertEquals("https://shop.example.com:8443", resolve("shop.example.com:8443"));
+		assertEquals("https://shop.example.com:443", resolve("shop.example.com"));
 	}
 
-	@Test
-	public void aHostWithoutAPortMeansTheHttpsPort() throws ProxyException {
-		ProxyEvent event = request("shop.example.com");
-		new TransparentProxyServer().handle(event, "/");
-		assertEquals("shop.example.com", event.getHost());
-		assertEquals(443, event.getPortOrDefault());
-	}
-
-	private static ProxyEvent request(String host) {
+	private static String resolve(String host) throws ProxyException {
 		Fields header = new Fields();
 		header.addField("host", host);
-		return new ProxyEvent(header);
+		ProxyEvent event = new ProxyEvent(header);
+		new TransparentProxyServer().handle(event, "/cart");
+		return event.toLocation().toString();
 	}
 
 }
