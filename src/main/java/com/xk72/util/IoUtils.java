@@ -55,11 +55,11 @@ public final class IoUtils {
 	}
 	
 	public static void copyStreamSized(final InputStream in, final OutputStream out, int bufferSize) throws IOException {
-		byte[] buffer = new byte[BUFFER_SIZE];
-		int cc = in.read(buffer, 0, BUFFER_SIZE);
+		byte[] buffer = new byte[bufferSize];
+		int cc = in.read(buffer, 0, bufferSize);
 		while (cc != -1) {
 			out.write(buffer, 0, cc);
-			cc = in.read(buffer, 0, BUFFER_SIZE);
+			cc = in.read(buffer, 0, bufferSize);
 		}
 	}
 	

@@ -16,6 +16,7 @@ public abstract class AbstractThrottle implements Throttle, Runnable {
 	private final Object lock = new Object();
 	
 	protected volatile boolean enabled = false;
+	private boolean running = false;
 	protected int bytesThisTick = 0;
 	
 	public AbstractThrottle() {
@@ -29,8 +30,15 @@ public abstract class AbstractThrottle implements Throttle, Runnable {
 	@Override
 	public void run() {
 		// Each tick clears bytesThisTick and wakes waiters on this. It then waits up to
-		// TICK_MILLIS on lock, so setEnabled(false) can end the wait early.
-		while (this.enabled) {
+		// TICK_MILLIS on lock, so setEnabled(false) can end the wait early. The loop ends,
+		// under lock, only when it finds enabled false.
+		while (true) {
+			synchronized (lock) {
+				if (!this.enabled) {
+					running = false;
+					return;
+				}
+			}
 			synchronized (this) {
 				bytesThisTick = 0;
 				this.notifyAll();
@@ -91,13 +99,16 @@ public abstract class AbstractThrottle implements Throttle, Runnable {
 
 	@Override
 	public final void setEnabled(boolean enabled) {
-		// Only an actual change starts or wakes the loop, so repeated setEnabled(true) never
-		// starts a second loop.
-		if (enabled != this.enabled) {
-			synchronized (lock) {
+		// Only an actual change starts or wakes the loop, and a loop still running is kept, so
+		// setEnabled(true), repeated or soon after setEnabled(false), never starts a second loop.
+		synchronized (lock) {
+			if (enabled != this.enabled) {
 				this.enabled = enabled;
 				if (this.enabled) {
-					TaskExecutor.execute(this);
+					if (!running) {
+						running = true;
+						TaskExecutor.execute(this);
+					}
 				} else {
 					lock.notify();
 				}
