@@ -37,9 +37,9 @@ public class WebSocketFrameTest {
 
 	@Test
 	public void onlyPingPongCloseAndUnknownControlAreControlTypes() {
-		for (WebSocketMessage$Type type : WebSocketMessage$Type.values()) {
-			boolean control = type == WebSocketMessage$Type.PING || type == WebSocketMessage$Type.PONG
-					|| type == WebSocketMessage$Type.CLOSE || type == WebSocketMessage$Type.UNKNOWN_CONTROL;
+		for (WebSocketMessage.Type type : WebSocketMessage.Type.values()) {
+			boolean control = type == WebSocketMessage.Type.PING || type == WebSocketMessage.Type.PONG
+					|| type == WebSocketMessage.Type.CLOSE || type == WebSocketMessage.Type.UNKNOWN_CONTROL;
 			assertEquals(type.name(), control, type.isControl());
 		}
 	}
