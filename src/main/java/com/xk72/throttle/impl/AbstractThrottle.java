@@ -59,10 +59,9 @@ public abstract class AbstractThrottle implements Throttle, Runnable {
 		// Chance of surviving is percent/100 raised to size/10 KB. At 90%, 10240 bytes survive 90%
 		// of the time and 20480 bytes 81%.
 		if (size > 0 && throttleState.getPercent() < 100) {
-			double successP = ((double)throttleState.getPercent() / 100.0);
-			double killP = Math.pow(successP, ((double)size / SCALE_BYTES));
-			double r = Math.random();
-			if (r > killP) {
+			double successP = throttleState.getPercent() / 100.0;
+			double surviveP = Math.pow(successP, size / SCALE_BYTES);
+			if (Math.random() > surviveP) {
 				throw new ProxyAbortIOException();
 			}
 		}
