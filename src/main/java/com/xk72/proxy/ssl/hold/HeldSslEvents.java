@@ -60,8 +60,7 @@ public class HeldSslEvents extends ProxyHandler implements SslHoldPolicy {
 	private void reevaluate() {
 		if (enabled) {
 			for (HeldEvent event : held) {
-				boolean eventMatches = matchesEvent(event.event);
-				if (event.matched != eventMatches) {
+				if (event.matched != matchesEvent(event.event)) {
 					event.exchange.release();
 				}
 			}
